@@ -163,7 +163,8 @@ abstract class Prefix {
         const val appType: Int = 1
         const val basicFortuneItemcd1: String = "free002"
         const val basicFortuneItemcd2: String = "free003"
-        fun fortuneApiUrl(): String = "https://" + (forDebug then developmentDomain ?: productionDomain)
+        // The system property fortune.api.base points the app at another API base, such as the stand-in in stubs/.
+        fun fortuneApiUrl(): String = System.getProperty("fortune.api.base") ?: ("https://" + (forDebug then developmentDomain ?: productionDomain))
         fun segment(): String = "sampleuser"
 
         fun contentsInfoUrl(appCode: String): String = "${fortuneApiUrl()}/${segment()}/$appCode/contents_info"
@@ -192,7 +193,7 @@ abstract class Prefix {
                 "https://app.vendor.example/NewAppInfoGenerator/json/show?flag[isAndroid]=true&flag[isTest]=" + (forDebug then "true" ?: "false")
 
         // レシーバーがtrueならother、falseならnullを返す
-        fun <T> Boolean.then(other: T): T? = if (this) other else null
+        infix fun <T> Boolean.then(other: T): T? = if (this) other else null
         /**
          * Its entry also appears in menuCategories, so both lists must use the same spelling.
          */

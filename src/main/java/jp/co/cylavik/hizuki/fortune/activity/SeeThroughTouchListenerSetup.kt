@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Ref
  * state is shared with the code that created this object.
  */
 class SeeThroughTouchListenerSetup(
-    private val activity: TopActivity,
+    val activity: TopActivity,
     private val isSeeThroughTouched: Ref.BooleanRef,
-    private val profileDatas: RealmResults<*>
+    val profileDatas: RealmResults<*>
 ) : () -> Unit {
 
     override fun invoke() {
