@@ -102,11 +102,11 @@ class SeeThroughTouchListenerSetup(
 
                             // 処理遅延
                             CommonMethods.delayProcess(5200, SeeThroughEndAction(this@SeeThroughTouchListenerSetup))
+                            // Set after scheduling, so an alert above leaves the next tap free to
+                            // start the sequence.
+                            isSeeThroughTouched.element = true
                         }
                     }
-                    // Set after scheduling, so the check above sees false only on the first tap
-                    // made with a menu chosen.
-                    isSeeThroughTouched.element = true
                 }
             }
         })

@@ -105,6 +105,10 @@ class AppTest {
         val controller = launchTop()
         val top = controller.get()
         saveProfile(top)
+        choose(top, R.id.seeThroughSelectedMenu, 2)
+        tapAndWait(top, R.id.topSeeThroughTouch)
+        assertEquals("プロフィール情報が不足しています。", alertTitle())
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
         choose(top, R.id.seeThroughSelectedMenu, 1)
         assertEquals("これから訪れる未来の景色", top.findViewById<Button>(R.id.seeThroughSelectedMenu).text)
 
