@@ -40,7 +40,7 @@ class SeeThroughTouchListenerSetup(
                     // A missing or non-numeric tag throws here.
                     val targetCategoryNumber = Prefix.seeThroughRecommendItemcd[activity.findViewById<Button>(R.id.seeThroughSelectedMenu).tag.toString().toInt()]
 
-                    val targetContentsInfoParams = activity.realmManager.getContentsInfo("HDK", targetCategoryNumber)
+                    val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetCategoryNumber)
                     // The profile is only dereferenced for two-person menus, and a null profile
                     // then throws through the !! below.
                     val profileParams = activity.realmManager.getLastProfile()
@@ -49,8 +49,8 @@ class SeeThroughTouchListenerSetup(
                     if (targetContentsInfoParams.person == "2" && profileParams!!.targetFullName == "") {
                         showAlertDialog(
                             activity,
-                            "プロフィール情報が不足しています。",
-                            "このメニューは二人用メニューです。自分と相手のプロフィールを入力してください。「OK」を押すとプロフィール登録画面へ移動します。",
+                            Prefix.preResultProfileShortageMainMessage,
+                            Prefix.preResultProfileShortageSubMessage,
                             "OK"
                         ) { activity.presentNextActivity(activity, Intent(activity, RegisterActivity::class.java), false, "right") }
                     } else {

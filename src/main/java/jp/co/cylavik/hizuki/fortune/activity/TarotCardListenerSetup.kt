@@ -48,7 +48,7 @@ class TarotCardListenerSetup(
                             // The same lookup is repeated when the result is sent.
                             val targetCategoryNumber = Prefix.tarotRecommendItemcds[activity.findViewById<Button>(R.id.topTarotSelectedMenu).tag.toString().toInt()]
 
-                            val targetContentsInfoParams = activity.realmManager.getContentsInfo("HDK", targetCategoryNumber)
+                            val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetCategoryNumber)
                             // getLastProfile must not return null for two-person menus, because of
                             // the !! below.
                             val profileParams = activity.realmManager.getLastProfile()
@@ -57,8 +57,8 @@ class TarotCardListenerSetup(
                             if (targetContentsInfoParams.person == "2" && profileParams!!.targetFullName == "") {
                                 showAlertDialog(
                                     activity,
-                                    "プロフィール情報が不足しています。",
-                                    "このメニューは二人用メニューです。自分と相手のプロフィールを入力してください。「OK」を押すとプロフィール登録画面へ移動します。",
+                                    Prefix.preResultProfileShortageMainMessage,
+                                    Prefix.preResultProfileShortageSubMessage,
                                     "OK"
                                 ) { activity.presentNextActivity(activity, Intent(activity, RegisterActivity::class.java), false, "right") }
                             } else {
