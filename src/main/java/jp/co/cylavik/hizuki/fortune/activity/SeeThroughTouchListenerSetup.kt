@@ -38,9 +38,9 @@ class SeeThroughTouchListenerSetup(
                 } else {
                     // The button's tag must hold an integer index into seeThroughRecommendItemcd.
                     // A missing or non-numeric tag throws here.
-                    val targetCategoryNumber = Prefix.seeThroughRecommendItemcd[activity.findViewById<Button>(R.id.seeThroughSelectedMenu).tag.toString().toInt()]
+                    val targetItemcd = Prefix.seeThroughRecommendItemcd[activity.findViewById<Button>(R.id.seeThroughSelectedMenu).tag.toString().toInt()]
 
-                    val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetCategoryNumber)
+                    val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetItemcd)
                     // The profile is only dereferenced for two-person menus, and a null profile
                     // then throws through the !! below.
                     val profileParams = activity.realmManager.getLastProfile()

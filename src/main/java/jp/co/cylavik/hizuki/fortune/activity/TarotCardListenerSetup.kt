@@ -46,9 +46,9 @@ class TarotCardListenerSetup(
                         } else {
                             // The tag must parse as an integer index into tarotRecommendItemcds.
                             // The same lookup is repeated when the result is sent.
-                            val targetCategoryNumber = Prefix.tarotRecommendItemcds[activity.findViewById<Button>(R.id.topTarotSelectedMenu).tag.toString().toInt()]
+                            val targetItemcd = Prefix.tarotRecommendItemcds[activity.findViewById<Button>(R.id.topTarotSelectedMenu).tag.toString().toInt()]
 
-                            val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetCategoryNumber)
+                            val targetContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, targetItemcd)
                             // getLastProfile must not return null for two-person menus, because of
                             // the !! below.
                             val profileParams = activity.realmManager.getLastProfile()
