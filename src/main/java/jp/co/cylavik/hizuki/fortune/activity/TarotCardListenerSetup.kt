@@ -29,7 +29,6 @@ class TarotCardListenerSetup(
         // has been scheduled once.
         val isNeverTouch = Ref.BooleanRef()
         isNeverTouch.element = true
-        val cardIds = arrayListOf<Any>()
         for (i in 0 until activity.findViewById<RelativeLayout>(R.id.topTarotParentView).childCount) {
             activity.findViewById<ImageView>(R.id.topTarotCard0).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
